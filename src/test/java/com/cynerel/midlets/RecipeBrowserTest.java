@@ -54,6 +54,7 @@ public class RecipeBrowserTest {
         System.setProperty("http.proxyPort", serverPort);
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", RecipeBrowser.class.getName()});
         midlet = (RecipeBrowser) MIDletBridge.getCurrentMIDlet();
+        waitFor(FormMain.class); // shown by startApp, before any home() of the tests
     }
 
     @AfterClass
