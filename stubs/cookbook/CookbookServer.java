@@ -48,19 +48,19 @@ public class CookbookServer {
             if (recipe == null) {
                 status = 404;
             } else {
-                xml.append("<recipe>\n<ingredients>").append(escape(recipe[3])).append("</ingredients>\n<directions>")
-                   .append(escape(recipe[4])).append("</directions>\n</recipe>\n");
+                xml.append("<recipe><ingredients>").append(escape(recipe[3])).append("</ingredients><directions>")
+                   .append(escape(recipe[4])).append("</directions></recipe>");
             }
         } else if (pair[0].equals("categoryid") || pair[0].equals("keyword")) {
-            xml.append("<recipes>\n");
+            xml.append("<recipes>");
             for (String[] r : recipes) {
                 boolean match = pair[0].equals("categoryid") ? r[1].equals(value)
                         : !value.isEmpty() && r[2].toLowerCase().contains(value.toLowerCase());
                 if (match) {
-                    xml.append("<recipe id=\"").append(r[0]).append("\">").append(escape(r[2])).append("</recipe>\n");
+                    xml.append("<recipe id=\"").append(r[0]).append("\">").append(escape(r[2])).append("</recipe>");
                 }
             }
-            xml.append("</recipes>\n");
+            xml.append("</recipes>");
         } else {
             status = 404;
         }

@@ -18,7 +18,7 @@ public class XmlParser
 	static final int END_DOCUMENT = 1;
 
 	private KXmlParser parser = new KXmlParser();
-	/** The next event, read ahead by skip() and not yet handed out */
+	/** The next event, read ahead by skip() or peek() and not yet handed out */
 	private ParseEvent next;
 
 	public XmlParser(Reader reader) throws IOException
@@ -65,7 +65,10 @@ public class XmlParser
 		return event;
 	}
 
-	private ParseEvent peek() throws IOException
+	/**
+	 * Returns the next event without reading it, so that the next read() gives it again.
+	 */
+	public ParseEvent peek() throws IOException
 	{
 		if (next == null) {
 			try {

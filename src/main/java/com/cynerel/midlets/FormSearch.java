@@ -60,11 +60,11 @@ public class FormSearch
         if (c == cmSearch) { //search
             //make the search in a new thread
             Thread t = new Thread(new RecipeSearchThread(midlet, tfSearch.getString()));
+            //show a wait message while the search runs
+            midlet.displayManager.pushDisplayable(new FormContent(midlet, "Searching the recipe database for '"+tfSearch.getString()+"'.  Please wait..."));
             // The search runs on its own thread so this handler returns at once and the UI stays
             // responsive.
             t.start();
-            //show a wait message while the search runs
-            midlet.displayManager.pushDisplayable(new FormContent(midlet, "Searching the recipe database for '"+tfSearch.getString()+"'.  Please wait..."));
 
         } else if (c == cmBack) {
             // Back pops only this form.

@@ -58,8 +58,8 @@ public class ListCategory
             // Recipes are fetched off the UI thread. The wait form is pushed so the user sees
             // progress and can go Home.
             Thread t = new Thread(new RecipeFetcherThread(midlet, category));
-            t.start();
             midlet.displayManager.pushDisplayable(new FormContent(midlet, "Downloading recipes.... please wait..."));
+            t.start();
 
         } else if (c == cmBack) {
             //go back

@@ -85,8 +85,8 @@ public class ListRecipes
             // Details are fetched on a separate thread, with a wait form shown above this list
             // meanwhile.
             Thread t = new Thread(new RecipeDetailFetcherThread(midlet, rec));
-            t.start();
             midlet.displayManager.pushDisplayable(new FormContent(midlet, "Downloading recipe.... please wait..."));
+            t.start();
 
         } else if (c == cmBack) {
             //go back

@@ -42,6 +42,7 @@ public class RecipeDetailFetcherThread implements Runnable
 	public void run()
 	{
 		InputStream iStrm = null;
+		HttpConnection c = null;
 
 		// The id goes out in its string form, e.g. id 42 gives recipeid=42.
 		java.lang.String message = "recipeid=" + this.recipe.getId();
@@ -51,7 +52,7 @@ public class RecipeDetailFetcherThread implements Runnable
                 try 
                 {
                     //create the get string connection	object
-	            HttpConnection c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
+	            c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
 	            c.setRequestMethod(requestMethod);
                     // Asks the server to close the connection after this one response.
                     c.setRequestProperty("Connection", "Close");
@@ -79,8 +80,9 @@ public class RecipeDetailFetcherThread implements Runnable
                             // Start the document tag (64 = start tag)
                             parser.read(64, null, "recipe");
 
-                            // The loop ends only on a directions start tag, so ingredients must
-                            // come before directions in the response or they are never read.
+                            // The loop ends on a directions start tag or the recipe end tag, so
+                            // ingredients must come before directions in the response or they are
+                            // never read.
                             boolean skip = true;
 
                             while(skip)
@@ -103,6 +105,11 @@ public class RecipeDetailFetcherThread implements Runnable
                                     this.recipe.setDirections("Directions: " + pe.getText());
                                     skip = false;
                                 }
+                                // 16 = end tag
+                                else if (pe.getType() == 16 && pe.getName().equals("recipe"))
+                                {
+                                    skip = false;
+                                }
                             }
                         }
                         catch (Exception e)
@@ -111,6 +118,7 @@ public class RecipeDetailFetcherThread implements Runnable
                             System.out.println(e.toString());
                             FormError f = new FormError(midlet, e.toString());
                             midlet.displayManager.pushDisplayable(f);
+                            return;
                         }
                     }
                     else
@@ -118,6 +126,7 @@ public class RecipeDetailFetcherThread implements Runnable
                         System.out.println("HttpConnection != HTTP_OK");
                         FormError f = new FormError(midlet, "HttpConnection = " + rc);
                         midlet.displayManager.pushDisplayable(f);
+                        return;
                     }
                 }
                 catch (java.io.IOException ex) 
@@ -125,12 +134,24 @@ public class RecipeDetailFetcherThread implements Runnable
                     System.out.println(ex.toString());
                     FormError f = new FormError(midlet, ex.toString());
                     midlet.displayManager.pushDisplayable(f);
+                    return;
+                }
+                finally
+                {
+                    // Release the stream and the connection, whether the fetch worked or not.
+                    try
+                    {
+                        if (iStrm != null) iStrm.close();
+                        if (c != null) c.close();
+                    }
+                    catch (java.io.IOException ex)
+                    {
+                    }
                 }
 
 		// Display the recipe.
 		FormRecipe f = new FormRecipe(midlet, this.recipe);
-		// Runs after success and after every error path, so the recipe form ends up on top of any
-		// error form pushed above.
+		// Runs only after success; every error path returns above.
 		midlet.displayManager.pushDisplayable(f);		
 	}
 }

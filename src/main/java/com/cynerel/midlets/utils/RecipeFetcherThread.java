@@ -40,6 +40,7 @@ public class RecipeFetcherThread implements Runnable
 	public void run()
 	{
 		InputStream iStrm = null;
+		HttpConnection c = null;
 
 		// The id goes out unchanged, e.g. the Salad category gives categoryid=4.
 		java.lang.String message = "categoryid=" + this.category.getCategoryid();
@@ -49,7 +50,7 @@ public class RecipeFetcherThread implements Runnable
                 try 
                 {
                     //create the get string connection	object
-	            HttpConnection c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
+	            c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
 	            c.setRequestMethod(requestMethod);
                     iStrm = c.openInputStream();
                     int rc = c.getResponseCode();
@@ -60,8 +61,7 @@ public class RecipeFetcherThread implements Runnable
 
                     if (rc == HttpConnection.HTTP_OK)
                     {
-                        // Created before the try so recipes parsed before an error still reach
-                        // ListRecipes.
+                        // Created before the try so ListRecipes can be given it after the try.
                         Vector recipes = new Vector();
 
                         try
@@ -81,9 +81,8 @@ public class RecipeFetcherThread implements Runnable
                             parser.read(64, null, "recipes");
 
                             // Loop until done.
-                            pe = parser.read();
-                            // This event is only printed. The loop starts from the next event, so
-                            // a recipe tag read here would not be added to the list.
+                            pe = parser.peek();
+                            // This event is only printed here and left for the loop to read.
                             System.out.println(pe.getType());
                             boolean skip = true;
 
@@ -110,11 +109,11 @@ public class RecipeFetcherThread implements Runnable
                         }
                         catch (Exception e)
                         {
-                            // After this error form, the list form is still pushed with whatever
-                            // recipes were read so far.
+                            // The error form is shown instead of the recipes read so far.
                             System.out.println(e.toString());
                             FormError f = new FormError(midlet, e.toString());
                             midlet.displayManager.pushDisplayable(f);
+                            return;
                         }
 
                         // Push the recipe list displayable
@@ -133,6 +132,18 @@ public class RecipeFetcherThread implements Runnable
                     System.out.println(ex.toString());
                     FormError f = new FormError(midlet, ex.toString());
                     midlet.displayManager.pushDisplayable(f);
+                }
+                finally
+                {
+                    // Release the stream and the connection, whether the fetch worked or not.
+                    try
+                    {
+                        if (iStrm != null) iStrm.close();
+                        if (c != null) c.close();
+                    }
+                    catch (java.io.IOException ex)
+                    {
+                    }
                 }
 	}
 }

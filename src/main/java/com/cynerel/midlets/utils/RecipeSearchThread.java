@@ -41,6 +41,7 @@ public class RecipeSearchThread implements Runnable
 	public void run()
 	{
 		InputStream iStrm = null;
+		HttpConnection c = null;
 
 		// The keyword is free text, so it is percent-encoded. For example, "mac & cheese" becomes
 		// keyword=mac%20%26%20cheese.
@@ -51,7 +52,7 @@ public class RecipeSearchThread implements Runnable
                 try 
                 {
                     //create the get string connection	object
-	            HttpConnection c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
+	            c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
 	            c.setRequestMethod(requestMethod);
                     iStrm = c.openInputStream();
                     int rc = c.getResponseCode();
@@ -81,9 +82,8 @@ public class RecipeSearchThread implements Runnable
                             parser.read(64, null, "recipes");
 
                             // Loop until done.
-                            pe = parser.read();
-                            // This event is only printed. The loop starts from the next event, so
-                            // a recipe tag read here would not be added to the list.
+                            pe = parser.peek();
+                            // This event is only printed here and left for the loop to read.
                             System.out.println(pe.getType());
                             boolean skip = true;
 
@@ -94,7 +94,7 @@ public class RecipeSearchThread implements Runnable
                                 if (pe.getType() == 64)
                                 {
                                     // A missing or non-numeric id throws here, which ends parsing
-                                    // and leaves the recipes read so far.
+                                    // with the error form.
                                     Integer id = Integer.valueOf(pe.getAttribute("id").getValue());
                                     pe = parser.read();
                                     recipes.addElement(new Recipe(id, pe.getText()));
@@ -109,14 +109,14 @@ public class RecipeSearchThread implements Runnable
                         }
                         catch (Exception e)
                         {
-                            // Nothing is printed here. After this error form, either the list or
-                            // the no-match form is still pushed.
+                            // Nothing is printed here. The error form is shown instead of the list
+                            // or the no-match form.
                             FormError f = new FormError(midlet, e.toString());
                             midlet.displayManager.pushDisplayable(f);
+                            return;
                         }
 
-                        // An empty result, including a parse failure before the first recipe,
-                        // shows a plain message instead of an empty list.
+                        // An empty result shows a plain message instead of an empty list.
                         if (recipes.size() > 0)
                         {
                             // Push the recipe list displayable
@@ -147,6 +147,18 @@ public class RecipeSearchThread implements Runnable
                     // parse block also ends in an error form.
                     FormError f = new FormError(midlet, "The application encountered an error. Message code = " + ex.toString());
                     midlet.displayManager.pushDisplayable(f);
+                }
+                finally
+                {
+                    // Release the stream and the connection, whether the fetch worked or not.
+                    try
+                    {
+                        if (iStrm != null) iStrm.close();
+                        if (c != null) c.close();
+                    }
+                    catch (java.io.IOException ex)
+                    {
+                    }
                 }
 	}
 
