@@ -45,9 +45,9 @@ public class RecipeDetailFetcherThread implements Runnable
 		HttpConnection c = null;
 
 		// The id goes out in its string form, e.g. id 42 gives recipeid=42.
-		java.lang.String message = "recipeid=" + this.recipe.getId();
-                java.lang.String requestMethod = "GET";
-                java.lang.String midp_url_base = "http://www.cookbook-server.example/midp/?";
+		String message = "recipeid=" + this.recipe.getId();
+                String requestMethod = "GET";
+                String midp_url_base = "http://www.cookbook-server.example/midp/?";
 
                 try 
                 {

@@ -43,9 +43,9 @@ public class RecipeFetcherThread implements Runnable
 		HttpConnection c = null;
 
 		// The id goes out unchanged, e.g. the Salad category gives categoryid=4.
-		java.lang.String message = "categoryid=" + this.category.getCategoryid();
-                java.lang.String requestMethod = "GET";
-                java.lang.String midp_url_base = "http://www.cookbook-server.example/midp/?";
+		String message = "categoryid=" + this.category.getCategoryid();
+                String requestMethod = "GET";
+                String midp_url_base = "http://www.cookbook-server.example/midp/?";
 
                 try 
                 {

@@ -45,9 +45,9 @@ public class RecipeSearchThread implements Runnable
 
 		// The keyword is free text, so it is percent-encoded. For example, "mac & cheese" becomes
 		// keyword=mac%20%26%20cheese.
-		java.lang.String message = "keyword=" + urlEncode(this.keyword);
-                java.lang.String requestMethod = "GET";
-                java.lang.String midp_url_base = "http://www.cookbook-server.example/midp/?";
+		String message = "keyword=" + urlEncode(this.keyword);
+                String requestMethod = "GET";
+                String midp_url_base = "http://www.cookbook-server.example/midp/?";
 
                 try 
                 {
