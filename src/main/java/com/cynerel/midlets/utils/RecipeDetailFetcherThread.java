@@ -46,14 +46,13 @@ public class RecipeDetailFetcherThread implements Runnable
 
 		// The id goes out in its string form, e.g. id 42 gives recipeid=42.
 		String message = "recipeid=" + this.recipe.getId();
-                String requestMethod = "GET";
                 String midp_url_base = "http://www.cookbook-server.example/midp/?";
 
                 try 
                 {
                     //create the get string connection	object
 	            c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
-	            c.setRequestMethod(requestMethod);
+	            c.setRequestMethod(HttpConnection.GET);
                     // Asks the server to close the connection after this one response.
                     c.setRequestProperty("Connection", "Close");
                     iStrm = c.openInputStream();

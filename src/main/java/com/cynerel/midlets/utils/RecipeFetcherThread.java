@@ -44,14 +44,13 @@ public class RecipeFetcherThread implements Runnable
 
 		// The id goes out unchanged, e.g. the Salad category gives categoryid=4.
 		String message = "categoryid=" + this.category.getCategoryid();
-                String requestMethod = "GET";
                 String midp_url_base = "http://www.cookbook-server.example/midp/?";
 
                 try 
                 {
                     //create the get string connection	object
 	            c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
-	            c.setRequestMethod(requestMethod);
+	            c.setRequestMethod(HttpConnection.GET);
                     iStrm = c.openInputStream();
                     int rc = c.getResponseCode();
 

@@ -46,14 +46,13 @@ public class RecipeSearchThread implements Runnable
 		// The keyword is free text, so it is percent-encoded. For example, "mac & cheese" becomes
 		// keyword=mac%20%26%20cheese.
 		String message = "keyword=" + urlEncode(this.keyword);
-                String requestMethod = "GET";
                 String midp_url_base = "http://www.cookbook-server.example/midp/?";
 
                 try 
                 {
                     //create the get string connection	object
 	            c = (HttpConnection) Connector.open(midp_url_base + message, Connector.READ_WRITE);
-	            c.setRequestMethod(requestMethod);
+	            c.setRequestMethod(HttpConnection.GET);
                     iStrm = c.openInputStream();
                     int rc = c.getResponseCode();
 
