@@ -20,7 +20,7 @@ public class FormContent
     /** Home command */
     private Command cmHome;
 
-    private StringItem siError;
+    private StringItem siMessage;
 
     /**
      * Constructor for the FormContent object
@@ -33,8 +33,8 @@ public class FormContent
         this.midlet = midlet;
 
         // The message is shown as given, with an empty label; callers build the full wait text.
-        siError = new StringItem("", message);
-        this.append(siError);
+        siMessage = new StringItem("", message);
+        this.append(siMessage);
         // Offers Home instead of Back, so leaving a wait screen goes through displayManager.home()
         // rather than popping a single level.
         cmHome = new Command("Home", Command.SCREEN, 1);

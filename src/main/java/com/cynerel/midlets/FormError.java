@@ -24,15 +24,14 @@ public class FormError
      * Constructor for the FormError object
      *
      * @param midlet
-     * @param ex
+     * @param message
      */
-    public FormError(RecipeBrowser midlet, String ex) {
+    public FormError(RecipeBrowser midlet, String message) {
         super("Recipe Viewer Error");
         this.midlet = midlet;
 
-        // ex is the message text itself, not an exception object; an empty label shows just that
-        // text.
-        siError = new StringItem("", ex);
+        // An empty label shows just the message text.
+        siError = new StringItem("", message);
         this.append(siError);
         // Like FormContent, only Home is offered; there is no Back to the screen that raised the
         // error.
