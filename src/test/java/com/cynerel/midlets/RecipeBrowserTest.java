@@ -20,17 +20,14 @@ import javax.microedition.lcdui.TextField;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
  * Runs RecipeBrowser in MicroEmulator headless against the recipe server stand-in, and acts as a
- * user. The methods run in name order, so that job8Exit comes last.
+ * user; the exit comes last, after all the tests.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RecipeBrowserTest {
 
     private static final int PASTA = 10;
@@ -58,8 +55,15 @@ public class RecipeBrowserTest {
     }
 
     @AfterClass
-    public static void stop() {
-        server.destroy();
+    public static void exitDestroysTheMidlet() throws Exception {
+        try {
+            midlet.exitMIDlet();
+            for (long end = System.currentTimeMillis() + 10000; MIDletBridge.getCurrentMIDlet() == midlet; Thread.sleep(20)) {
+                assertTrue("the MIDlet was not destroyed", System.currentTimeMillis() < end);
+            }
+        } finally {
+            server.destroy();
+        }
     }
 
     @Before
@@ -69,13 +73,13 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job1StartShowsMainMenu() throws Exception {
+    public void startShowsMainMenu() throws Exception {
         List menu = waitFor(FormMain.class);
         assertEquals("Search Browse About", labels(menu));
     }
 
     @Test
-    public void job2AboutAndBack() throws Exception {
+    public void aboutAndBack() throws Exception {
         select(waitFor(FormMain.class), 2);
         assertTrue(text(waitFor(FormAbout.class)).startsWith("Recipe Viewer is brought to you"));
         press(current(), "Back");
@@ -83,7 +87,7 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job3BrowseCategoryAndBack() throws Exception {
+    public void browseCategoryAndBack() throws Exception {
         select(waitFor(FormMain.class), 1);
         List categories = waitFor(ListCategory.class);
         assertEquals(26, categories.size());
@@ -98,7 +102,7 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job4SearchFindsOrSaysNone() throws Exception {
+    public void searchFindsOrSaysNone() throws Exception {
         select(waitFor(FormMain.class), 0);
         Form search = waitFor(FormSearch.class);
         ((TextField) search.get(0)).setString("& cheese");
@@ -120,7 +124,7 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job5RecipeDetailAndBack() throws Exception {
+    public void recipeDetailAndBack() throws Exception {
         select(waitFor(FormMain.class), 1);
         select(waitFor(ListCategory.class), PASTA);
         List recipes = waitFor(ListRecipes.class);
@@ -132,7 +136,7 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job6FetchEndingAfterHomeGoesBackHome() throws Exception {
+    public void fetchEndingAfterHomeGoesBackHome() throws Exception {
         Process pause = new ProcessBuilder("sh", "-c", "kill -STOP " + server.pid()).start();
         assertEquals(0, pause.waitFor());
         try {
@@ -148,7 +152,7 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job6PopWithNothingBeneathStaysHome() throws Exception {
+    public void popWithNothingBeneathStaysHome() throws Exception {
         Displayable menu = waitFor(FormMain.class);
         midlet.displayManager.popDisplayable();
         midlet.displayManager.popDisplayable();
@@ -156,7 +160,7 @@ public class RecipeBrowserTest {
     }
 
     @Test
-    public void job7UnreachableServerShowsError() throws Exception {
+    public void unreachableServerShowsError() throws Exception {
         System.setProperty("http.proxyPort", String.valueOf(freePort()));
         try {
             select(waitFor(FormMain.class), 1);
@@ -167,14 +171,6 @@ public class RecipeBrowserTest {
         }
         press(current(), "Home");
         waitFor(FormMain.class);
-    }
-
-    @Test
-    public void job8Exit() throws Exception {
-        midlet.exitMIDlet();
-        for (long end = System.currentTimeMillis() + 10000; MIDletBridge.getCurrentMIDlet() == midlet; Thread.sleep(20)) {
-            assertTrue("the MIDlet was not destroyed", System.currentTimeMillis() < end);
-        }
     }
 
     private static int freePort() throws Exception {
